@@ -8,7 +8,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.drawable.Icon;
 import android.os.Build;
-import android.os.Handler;
 import android.os.IBinder;
 
 import callbacks.StopCallback;
@@ -47,7 +46,6 @@ public final class MetronomePlaybackService extends Service {
             if (metronome != null) {
                 metronome.stop();
             }
-            Handler looper = MainThread.handler;
             // The stop callback is posted to the main thread only when a listener is registered.
             if (MainThread.listener != null) {
                 MainThread.handler.post(new StopCallback());
