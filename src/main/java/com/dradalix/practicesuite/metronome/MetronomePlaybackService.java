@@ -84,7 +84,7 @@ public final class MetronomePlaybackService extends Service {
                 launchIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
-        Notification.Builder notificationBuilder = builder
+        builder
                 .setContentTitle(getApplicationInfo().loadLabel(getPackageManager()).toString())
                 .setContentText(bpmText)
                 .setSmallIcon(getApplicationInfo().icon)
@@ -100,12 +100,12 @@ public final class MetronomePlaybackService extends Service {
                 new Intent(this, MetronomePlaybackService.class).setAction(ACTION_STOP),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
-        notificationBuilder.addAction(new Notification.Action.Builder(
+        builder.addAction(new Notification.Action.Builder(
                 stopIcon,
                 "Stop",
                 stopPendingIntent
         ).build());
-        Notification notification = notificationBuilder.build();
+        Notification notification = builder.build();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ForegroundStarter.start(this, notification);
