@@ -20,12 +20,12 @@ public class MetronomePlaybackServiceTest {
     private final ShadowService shadow = shadowOf(service);
 
     private Notification start(Intent intent) {
-        service.onStartCommand(intent, 0, 1);
+        service.onStartCommand(intent, MetronomePlaybackService.NO_FLAGS, 1);
         return shadow.getLastForegroundNotification();
     }
 
     private void stop() {
-        service.onStartCommand(shadowOf(start(null).actions[0].actionIntent).getSavedIntent(), 0, 2);
+        service.onStartCommand(shadowOf(start(null).actions[0].actionIntent).getSavedIntent(), MetronomePlaybackService.NO_FLAGS, 2);
     }
 
     @Test
